@@ -1,0 +1,236 @@
+package fr.solvidex.scoreboard;
+
+import com.google.common.collect.Maps;
+
+import fr.solvidex.Main;
+import fr.solvidex.ScoreboardData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import me.clip.placeholderapi.PlaceholderAPI;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Score;
+import org.bukkit.scoreboard.Scoreboard;
+
+/**
+ * Sidebar scoreboard built from the config lines, with PlaceholderAPI values filled in per player.
+ * Each player's state is the last joined line string in scoreboardDataMap, keyed by UUID.
+ */
+public class ScoreBoard {
+
+    private static List<UUID> toggledOff;
+
+    public static Map<UUID, ScoreboardData> scoreboardDataMap;
+
+    private int currentIndex;
+
+    ScoreBoard() {
+    }
+
+    public static List<String> untranslated;
+
+    public static String title;
+
+    public static List<String> allowmonde;
+
+
+
+    public ScoreBoard(Main main) {
+        scoreboardDataMap = Maps.newHashMap();
+        toggledOff = new ArrayList<>();
+        currentIndex = 0;
+        untranslated = main.getConfig().getStringList("scoreboard.lines");
+        title = main.getConfig().getString("scoreboard.title");
+        allowmonde = main.getConfig().getStringList("DisabledWorlds");
+        runnable();
+    }
+
+    // Updates one online player per run, cycling through the list
+    private void runnable() {
+        // Runs every 5 ticks and serves one player per run, so with 4 players online each board
+        // refreshes every 20 ticks.
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                if(Bukkit.getOnlinePlayers().isEmpty()) {
+                    return;
+                }
+                // An index past the end of the online list throws on the array access, which wraps
+                // the rotation back to the first player.
+                try {
+                    Player player = Bukkit.getOnlinePlayers().toArray(new Player[0])[currentIndex];
+                    if(player == null) {
+                        currentIndex = 0;
+                    }
+                } catch (Exception ex) {
+                    currentIndex = 0;
+                }
+                Player player = Bukkit.getOnlinePlayers().toArray(new Player[0])[currentIndex];
+                // Players in toggledOff are skipped, but the index still advances so the rotation
+                // moves on.
+                if(toggledOff.contains(player.getUniqueId())) {
+                    currentIndex++;
+                    return;
+                }
+                // The stored string becomes oldData for this player's next run.
+                scoreboardDataMap.put(player.getUniqueId(), new ScoreboardData(player.getUniqueId(), runTasks(player)));
+                currentIndex++;
+            }
+        }.runTaskTimer(Main.getInstance(), 5, 5);
+    }
+
+    public List<String> translate(Player player) {
+        untranslated = Main.getInstance().getConfig().getStringList("scoreboard.lines");
+        return PlaceholderAPI.setPlaceholders(player, untranslated);
+    }
+
+    public String runTasks(Player player) {
+        StringBuilder data = new StringBuilder();
+        List<String> translated = translate(player);
+
+        // Every line, the last one included, is followed by the token, so "a" and "b" become
+        // "aSbSplitTokenbSbSplitToken".
+        for(String next : translated) data.append(next).append("SbSplitToken");
+
+        // Without cached data the whole board is built; with it, lines change in place only when
+        // ScoreboardData.canUpdate accepts the new string.
+        if(scoreboardDataMap.containsKey(player.getUniqueId())) {
+            ScoreboardData scoreboardData = scoreboardDataMap.get(player.getUniqueId());
+            if(scoreboardData.canUpdate(data.toString())) nfShowBoard(player, data.toString(), scoreboardData.getData());
+        } else {
+            showBoard(player, translated);
+        }
+        return data.toString();
+    }
+
+
+
+    public static void showBoard(Player player, List<String> translated) {
+        String getmonde = player.getWorld().getName();
+        // A world listed in DisabledWorlds, matched ignoring case, gets an empty scoreboard and
+        // loses its cached data, so the player's next turn goes through a full build.
+        for (int y = 0; y < allowmonde.size(); y++){
+            String disabledWorld = allowmonde.get(y);
+
+
+            if (disabledWorld.equalsIgnoreCase(getmonde)) {
+                player.getPlayer().setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
+                scoreboardDataMap.remove(player.getPlayer().getUniqueId());
+                return;
+            }
+        }
+
+        Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
+        Objective objective = scoreboard.registerNewObjective("SbSplitToken", "dummy");
+        objective.setDisplaySlot(DisplaySlot.SIDEBAR);
+        String header = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, title));
+        if (header.length() > 32) {
+            objective.setDisplayName(header.substring(0, 32));
+        } else {
+            objective.setDisplayName(header);
+        }
+        List<String> completed = new ArrayList<>();
+        for (int i = 0; i < translated.size(); i++) {
+            String[] vide = {"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
+            String line = translated.get(i);
+            completed.add(line);
+            if (line.length() > 40) {
+                line = line.substring(0, 40);
+            }
+
+            // Blank lines get a distinct colour code so each one stays a unique entry
+            if (line.equals("")) {
+                line = line.replace("", vide[i]);
+            }
+            Score score = objective.getScore(ChatColor.translateAlternateColorCodes('&', line));
+            // Earlier lines get higher scores and sit higher on the sidebar: with 5 lines the
+            // scores run from 5 down to 1.
+            score.setScore(translated.size() - i);
+        }
+        player.setScoreboard(scoreboard);
+
+    }
+
+    /**
+     * Same 40-character cut that showBoard applies, so split lines line up with the ones it wrote.
+     */
+    private static String mapString(String line) {
+        if (line.length() > 40) line = line.substring(0, 40);
+        return line;
+    }
+
+    private void nfShowBoard(Player player, String newData, String oldData) {
+        String header = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, title));
+        if (header.length() > 32) header = header.substring(0, 32);
+        boolean foundHeader = false;
+        Objective objective = null;
+        // Only a sidebar objective whose title matches the current one, ignoring colour and case,
+        // is patched; otherwise, for example after the title changes, the board is rebuilt.
+        for(Objective obj : player.getScoreboard().getObjectives()) {
+            if (ChatColor.stripColor(obj.getDisplayName()).equalsIgnoreCase(ChatColor.stripColor(header)) && obj.getDisplaySlot() == DisplaySlot.SIDEBAR) {
+                foundHeader = true;
+                objective = obj;
+                break;
+            }
+        }
+        if(foundHeader && objective != null) {
+            // String.split drops trailing empty strings, so blank lines at the end are absent from
+            // these lists.
+            List<String> currentLines = Arrays.stream(oldData.split("SbSplitToken")).map(ScoreBoard::mapString).collect(Collectors.toList());
+            List<String> newLines = Arrays.stream(newData.split("SbSplitToken")).map(ScoreBoard::mapString).collect(Collectors.toList());
+            for(int i = 0; i < currentLines.size(); i++) {
+                if (!ChatColor.stripColor(currentLines.get(i)).equalsIgnoreCase(ChatColor.stripColor(newLines.get(i)))) {
+                    // A changed line keeps its old score, so it stays in the same sidebar
+                    // position.
+                    int score = objective.getScore(currentLines.get(i)).getScore();
+                    objective.getScoreboard().resetScores(currentLines.get(i));
+                    objective.getScore(newLines.get(i)).setScore(score);
+                }
+            }
+        } else {
+            showBoard(player, translate(player));
+        }
+    }
+
+
+    /**
+     * Respawn and world change always get a full rebuild, which also applies the DisabledWorlds
+     * check.
+     */
+    @EventHandler
+    public void onDie(PlayerRespawnEvent event) {
+        runTasks(event.getPlayer());
+        showBoard(event.getPlayer(), translate(event.getPlayer()));
+
+    }
+
+    @EventHandler
+    public void onTeleport(PlayerChangedWorldEvent event){
+        runTasks(event.getPlayer());
+        showBoard(event.getPlayer(), translate(event.getPlayer()));
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent event) {
+        // A later join starts without cached data, so that player gets a full build.
+        event.getPlayer().setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
+        scoreboardDataMap.remove(event.getPlayer().getUniqueId());
+    }
+
+
+}
