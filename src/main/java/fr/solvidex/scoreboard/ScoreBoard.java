@@ -18,6 +18,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -31,7 +32,7 @@ import org.bukkit.scoreboard.Scoreboard;
  * Sidebar scoreboard built from the config lines, with PlaceholderAPI values filled in per player.
  * Each player's state is the last joined line string in scoreboardDataMap, keyed by UUID.
  */
-public class ScoreBoard {
+public class ScoreBoard implements Listener {
 
     private static List<UUID> toggledOff;
 

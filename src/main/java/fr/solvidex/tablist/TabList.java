@@ -16,13 +16,14 @@ import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Tab list header and footer lines from the config, filled in per player through PlaceholderAPI.
  */
-public class TabList {
+public class TabList implements Listener {
 
     private static List<UUID> toggledOff;
 
@@ -47,11 +48,11 @@ public class TabList {
      * Header and footer go into the packet's fields "a" and "b" by reflection. Those names belong
      * to the v1_12_R1 server classes, and a missing field is caught and printed.
      */
-    private void v1_12_R1() {
+    private void v1_12_R1(Player player, String headerText, String footerText) {
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
 
-        Object header = new ChatComponentText("§aCeci est un test header");
-        Object footer = new ChatComponentText("§aCeci est un test footer");
+        Object header = new ChatComponentText(headerText);
+        Object footer = new ChatComponentText(footerText);
 
         try {
 
@@ -65,10 +66,8 @@ public class TabList {
             a.set(packet, header);
             b.set(packet, footer);
 
-            if (Bukkit.getOnlinePlayers().size() == 0) return;
-
-            // The one packet, with the same fixed text, goes to every online player.
-            for (Player all : Bukkit.getOnlinePlayers()) ((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);
+            // The packet, with this player's own text, goes to this player alone.
+            ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
 
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
@@ -124,10 +123,12 @@ public class TabList {
         for (String next : translatedfooter) {
             data.append(next).append("SbSplitToken");
         }
+        v1_12_R1(player, String.join("\n", translatedheader), String.join("\n", translatedfooter));
     }
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
+        runTasks(event.getPlayer());
     }
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for the server internals (NMS).
+package net.minecraft.server.v1_12_R1;
+
+public class EntityPlayer {
+    public PlayerConnection playerConnection;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server API (Bukkit).
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    SIDEBAR
+}
