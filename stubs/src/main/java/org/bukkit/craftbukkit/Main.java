@@ -71,11 +71,12 @@ public final class Main {
         String[] words = line.trim().split("\\s+");
         String name = words.length > 1 ? words[1] : "";
         CraftPlayer player = players.get(name);
-        if (player == null && Arrays.asList("world", "respawn", "quit", "show").contains(words[0])) {
+        int needed = Arrays.asList("join", "world").contains(words[0]) ? 3 : Arrays.asList("respawn", "quit", "show", "tick").contains(words[0]) ? 2 : 1;
+        if (words.length < needed || words[0].equals("tick") && !name.matches("\\d{1,9}")) {
+            print(USAGE);
+        } else if (player == null && Arrays.asList("world", "respawn", "quit", "show").contains(words[0])) {
             print("No player " + name + " online.");
-            return printed.toString();
-        }
-        try {
+        } else {
             switch (words[0]) {
                 case "":
                     break;
@@ -113,8 +114,6 @@ public final class Main {
                     if (command == null) print(USAGE);
                     else command.getExecutor().onCommand(console, command, words[0], Arrays.copyOfRange(words, 1, words.length));
             }
-        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            print(USAGE);
         }
         return printed.toString();
     }
