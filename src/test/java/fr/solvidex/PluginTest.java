@@ -52,7 +52,7 @@ public class PluginTest {
         assertTrue(run("join Steve world", "respawn Steve", "show Steve").startsWith("sidebar: §6§lScoreBoard\n"));
         assertTrue(run("world Steve World_Nether", "show Steve").startsWith("sidebar: none\n"));
         assertTrue(run("tick 20", "show Steve").startsWith("sidebar: none\n"));
-        assertTrue(run("world Steve world", "show Steve").startsWith("sidebar: §6§lScoreBoard\n"));
+        assertTrue(run("world Steve world", "tick 20", "show Steve").contains("  4 §7Player: §fSteve\n  3 §7World: §fworld\n"));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class ScoreBoard implements Listener {
 
     public static List<String> allowmonde;
 
+    private static final String[] vide = {"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
 
 
     public ScoreBoard(Main main) {
@@ -147,7 +148,6 @@ public class ScoreBoard implements Listener {
         }
         List<String> completed = new ArrayList<>();
         for (int i = 0; i < translated.size(); i++) {
-            String[] vide = {"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
             String line = translated.get(i);
             completed.add(line);
             if (line.length() > 40) {
@@ -168,11 +168,11 @@ public class ScoreBoard implements Listener {
     }
 
     /**
-     * Same 40-character cut that showBoard applies, so split lines line up with the ones it wrote.
+     * Same 40-character cut and colour codes as showBoard, so split lines match its entries.
      */
     private static String mapString(String line) {
         if (line.length() > 40) line = line.substring(0, 40);
-        return line;
+        return ChatColor.translateAlternateColorCodes('&', line);
     }
 
     private void nfShowBoard(Player player, String newData, String oldData) {
@@ -190,17 +190,18 @@ public class ScoreBoard implements Listener {
             }
         }
         if(foundHeader && objective != null) {
-            // String.split drops trailing empty strings, so blank lines at the end are absent from
-            // these lists.
-            List<String> currentLines = Arrays.stream(oldData.split("SbSplitToken")).map(ScoreBoard::mapString).collect(Collectors.toList());
-            List<String> newLines = Arrays.stream(newData.split("SbSplitToken")).map(ScoreBoard::mapString).collect(Collectors.toList());
+            // The -1 limit keeps blank lines at the end, so both lists hold every line.
+            List<String> currentLines = Arrays.stream(oldData.split("SbSplitToken", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
+            List<String> newLines = Arrays.stream(newData.split("SbSplitToken", -1)).map(ScoreBoard::mapString).collect(Collectors.toList());
             for(int i = 0; i < currentLines.size(); i++) {
                 if (!ChatColor.stripColor(currentLines.get(i)).equalsIgnoreCase(ChatColor.stripColor(newLines.get(i)))) {
                     // A changed line keeps its old score, so it stays in the same sidebar
-                    // position.
-                    int score = objective.getScore(currentLines.get(i)).getScore();
-                    objective.getScoreboard().resetScores(currentLines.get(i));
-                    objective.getScore(newLines.get(i)).setScore(score);
+                    // position; a blank line is the colour code that showBoard gave it.
+                    String oldLine = currentLines.get(i).isEmpty() ? mapString(vide[i]) : currentLines.get(i);
+                    String newLine = newLines.get(i).isEmpty() ? mapString(vide[i]) : newLines.get(i);
+                    int score = objective.getScore(oldLine).getScore();
+                    objective.getScoreboard().resetScores(oldLine);
+                    objective.getScore(newLine).setScore(score);
                 }
             }
         } else {
@@ -215,14 +216,14 @@ public class ScoreBoard implements Listener {
      */
     @EventHandler
     public void onDie(PlayerRespawnEvent event) {
-        runTasks(event.getPlayer());
+        scoreboardDataMap.put(event.getPlayer().getUniqueId(), new ScoreboardData(event.getPlayer().getUniqueId(), runTasks(event.getPlayer())));
         showBoard(event.getPlayer(), translate(event.getPlayer()));
 
     }
 
     @EventHandler
     public void onTeleport(PlayerChangedWorldEvent event){
-        runTasks(event.getPlayer());
+        scoreboardDataMap.put(event.getPlayer().getUniqueId(), new ScoreboardData(event.getPlayer().getUniqueId(), runTasks(event.getPlayer())));
         showBoard(event.getPlayer(), translate(event.getPlayer()));
     }
 
