@@ -131,8 +131,8 @@ public class ScoreBoard implements Listener {
 
 
             if (disabledWorld.equalsIgnoreCase(getmonde)) {
-                player.getPlayer().setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
-                scoreboardDataMap.remove(player.getPlayer().getUniqueId());
+                player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
+                scoreboardDataMap.remove(player.getUniqueId());
                 return;
             }
         }
@@ -146,17 +146,15 @@ public class ScoreBoard implements Listener {
         } else {
             objective.setDisplayName(header);
         }
-        List<String> completed = new ArrayList<>();
         for (int i = 0; i < translated.size(); i++) {
             String line = translated.get(i);
-            completed.add(line);
             if (line.length() > 40) {
                 line = line.substring(0, 40);
             }
 
             // Blank lines get a distinct colour code so each one stays a unique entry
             if (line.equals("")) {
-                line = line.replace("", vide[i]);
+                line = vide[i];
             }
             Score score = objective.getScore(ChatColor.translateAlternateColorCodes('&', line));
             // Earlier lines get higher scores and sit higher on the sidebar: with 5 lines the

@@ -112,17 +112,8 @@ public class TabList implements Listener {
     }
 
     private void runTasks(Player player) {
-        StringBuilder data = new StringBuilder();
         List<String> translatedheader = translateheader(player);
         List<String> translatedfooter = translatefooter(player);
-
-        // Header lines come first, then footer lines, each followed by the split token.
-        for (String next : translatedheader) {
-            data.append(next).append("SbSplitToken");
-        }
-        for (String next : translatedfooter) {
-            data.append(next).append("SbSplitToken");
-        }
         v1_12_R1(player, String.join("\n", translatedheader), String.join("\n", translatedfooter));
     }
 

@@ -12,8 +12,6 @@ public interface Player extends CommandSender {
 
     World getWorld();
 
-    Player getPlayer();
-
     Scoreboard getScoreboard();
 
     void setScoreboard(Scoreboard scoreboard);

@@ -43,10 +43,6 @@ public class CraftPlayer implements Player {
         return world;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public Scoreboard getScoreboard() {
         return scoreboard;
     }
