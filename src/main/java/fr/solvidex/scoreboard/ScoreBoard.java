@@ -47,7 +47,7 @@ public class ScoreBoard implements Listener {
 
     public static String title;
 
-    public static List<String> allowmonde;
+    public static List<String> disabledWorlds;
 
     private static final String[] vide = {"&4", "&c", "&6", "&e", "&2", "&a", "&b", "&3", "&1", "&9", "&d", "&5", "&f", "&7", "&8", "&0"};
 
@@ -58,7 +58,7 @@ public class ScoreBoard implements Listener {
         currentIndex = 0;
         untranslated = main.getConfig().getStringList("scoreboard.lines");
         title = main.getConfig().getString("scoreboard.title");
-        allowmonde = main.getConfig().getStringList("DisabledWorlds");
+        disabledWorlds = main.getConfig().getStringList("DisabledWorlds");
         runnable();
     }
 
@@ -113,7 +113,7 @@ public class ScoreBoard implements Listener {
         // ScoreboardData.canUpdate accepts the new string.
         if(scoreboardDataMap.containsKey(player.getUniqueId())) {
             ScoreboardData scoreboardData = scoreboardDataMap.get(player.getUniqueId());
-            if(scoreboardData.canUpdate(data.toString())) nfShowBoard(player, data.toString(), scoreboardData.getData());
+            if(scoreboardData.canUpdate(data.toString())) updateBoard(player, data.toString(), scoreboardData.getData());
         } else {
             showBoard(player, translated);
         }
@@ -123,14 +123,14 @@ public class ScoreBoard implements Listener {
 
 
     public static void showBoard(Player player, List<String> translated) {
-        String getmonde = player.getWorld().getName();
+        String worldName = player.getWorld().getName();
         // A world listed in DisabledWorlds, matched ignoring case, gets an empty scoreboard and
         // loses its cached data, so the player's next turn goes through a full build.
-        for (int y = 0; y < allowmonde.size(); y++){
-            String disabledWorld = allowmonde.get(y);
+        for (int y = 0; y < disabledWorlds.size(); y++){
+            String disabledWorld = disabledWorlds.get(y);
 
 
-            if (disabledWorld.equalsIgnoreCase(getmonde)) {
+            if (disabledWorld.equalsIgnoreCase(worldName)) {
                 player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
                 scoreboardDataMap.remove(player.getUniqueId());
                 return;
@@ -173,7 +173,7 @@ public class ScoreBoard implements Listener {
         return ChatColor.translateAlternateColorCodes('&', line);
     }
 
-    private void nfShowBoard(Player player, String newData, String oldData) {
+    private void updateBoard(Player player, String newData, String oldData) {
         String header = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, title));
         if (header.length() > 32) header = header.substring(0, 32);
         boolean foundHeader = false;
@@ -213,14 +213,14 @@ public class ScoreBoard implements Listener {
      * check.
      */
     @EventHandler
-    public void onDie(PlayerRespawnEvent event) {
+    public void onRespawn(PlayerRespawnEvent event) {
         scoreboardDataMap.put(event.getPlayer().getUniqueId(), new ScoreboardData(event.getPlayer().getUniqueId(), runTasks(event.getPlayer())));
         showBoard(event.getPlayer(), translate(event.getPlayer()));
 
     }
 
     @EventHandler
-    public void onTeleport(PlayerChangedWorldEvent event){
+    public void onWorldChange(PlayerChangedWorldEvent event){
         scoreboardDataMap.put(event.getPlayer().getUniqueId(), new ScoreboardData(event.getPlayer().getUniqueId(), runTasks(event.getPlayer())));
         showBoard(event.getPlayer(), translate(event.getPlayer()));
     }

@@ -33,7 +33,7 @@ public class Command implements CommandExecutor {
                     ScoreBoard.scoreboardDataMap = Maps.newHashMap();
                     ScoreBoard.untranslated = main.getConfig().getStringList("scoreboard.lines");
                     ScoreBoard.title = main.getConfig().getString("scoreboard.title");
-                    ScoreBoard.allowmonde = main.getConfig().getStringList("DisabledWorlds");
+                    ScoreBoard.disabledWorlds = main.getConfig().getStringList("DisabledWorlds");
                     double end = System.currentTimeMillis();
                     // The millisecond difference is shown in seconds: 250 ms reads as 0.25.
                     sender.sendMessage(ChatColor.GREEN + "Config rechargé en " + (end - start) / 1000.0D + " secondes");
